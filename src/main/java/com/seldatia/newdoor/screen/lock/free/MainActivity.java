@@ -103,7 +103,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		}
 
 		try {
-			startService(new Intent(this, Reciever.class));
+			startService(new Intent(this, MyService.class));
 			StateListener phoneStateListener = new StateListener();
 			TelephonyManager telephonyManager = (TelephonyManager) this
 					.getSystemService(TELEPHONY_SERVICE);
