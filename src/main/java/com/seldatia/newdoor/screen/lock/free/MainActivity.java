@@ -167,6 +167,7 @@ public class MainActivity extends Activity implements OnClickListener,
 					}}
 					else {
 						userEntered = "";
+						counter = 0;
 						Log.v("PinView", "User entered=" + userEntered);
 					}
 				}
