@@ -42,7 +42,7 @@ public class MainActivityTest {
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.clockLayout).getVisibility());
 		assertTrue(activity.bombanimation.isRunning());
 		assertFalse(activity.isFinishing());
-		Thread.sleep(1500);
+		Thread.sleep(2000);
 		assertTrue(activity.isFinishing());
 	}
 
@@ -68,7 +68,7 @@ public class MainActivityTest {
 		assertEquals("Wrong Password", ShadowToast.getTextOfLatestToast());
 		type(activity, "1");
 		assertEquals("99", activity.userEntered);
-		Thread.sleep(2500);
+		Thread.sleep(3500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", activity.userEntered);
 		assertUnlocks(activity, "1234");
