@@ -67,6 +67,7 @@ public class MainActivity extends Activity implements OnClickListener,
 	SharedPreferences prefrences, pref;
 	boolean keyPadLockedFlag = false;
 	PublisherInterstitialAd interstitialAd;
+	StateListener phoneStateListener;
 
 	@SuppressLint("SimpleDateFormat")
 	@SuppressWarnings("deprecation")
@@ -104,7 +105,7 @@ public class MainActivity extends Activity implements OnClickListener,
 
 		try {
 			startService(new Intent(this, MyService.class));
-			StateListener phoneStateListener = new StateListener();
+			phoneStateListener = new StateListener();
 			TelephonyManager telephonyManager = (TelephonyManager) this
 					.getSystemService(TELEPHONY_SERVICE);
 			telephonyManager.listen(phoneStateListener,
@@ -224,6 +225,8 @@ public class MainActivity extends Activity implements OnClickListener,
 
 	@Override
 	public void onClick(View arg0) {
+		if (bombsound != null)
+			bombsound.release();
 		if (userEntered.equals(getpassword)) {
 			InterstitialAdmob();
 			btnLayout.setVisibility(View.INVISIBLE);
@@ -247,6 +250,8 @@ public class MainActivity extends Activity implements OnClickListener,
 
 			bganimation.start();
 			bombsound = MediaPlayer.create(MainActivity.this, R.raw.bombsound);
+			if (bombsound != null)
+				bombsound.start();
 			Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
@@ -255,6 +260,8 @@ public class MainActivity extends Activity implements OnClickListener,
 			}, 900);
 		} else {
 			bombsound = MediaPlayer.create(MainActivity.this, R.raw.missfire);
+			if (bombsound != null)
+				bombsound.start();
 			counter = 0;
 			button0.setBackgroundResource(R.drawable.pin_number_btn_normal);
 			button1.setBackgroundResource(R.drawable.pin_number_btn_normal);
@@ -340,6 +347,14 @@ public class MainActivity extends Activity implements OnClickListener,
 			}, 200);
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (phoneStateListener != null)
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(
+					phoneStateListener, PhoneStateListener.LISTEN_NONE);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -17,10 +18,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,11 @@ public class MainActivityTest {
 		assertTrue(activity.isFinishing());
 	}
 
+	@Before
+	public void soundsPlay() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
 	@Test
 	public void showsTodaysDate() {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
@@ -55,7 +63,9 @@ public class MainActivityTest {
 
 	@Test
 	public void defaultPinUnlocks() throws Exception {
-		assertUnlocks(Robolectric.setupActivity(MainActivity.class), "1234");
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		assertUnlocks(activity, "1234");
+		assertTrue(activity.bombsound.isPlaying());
 	}
 
 	@Test
@@ -66,12 +76,15 @@ public class MainActivityTest {
 		type(activity, "99");
 		activity.findViewById(R.id.imgbomb).performClick();
 		assertEquals("Wrong Password", ShadowToast.getTextOfLatestToast());
+		MediaPlayer missfire = activity.bombsound;
+		assertTrue(missfire.isPlaying());
 		type(activity, "1");
 		assertEquals("99", activity.userEntered);
 		Thread.sleep(3500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", activity.userEntered);
 		assertUnlocks(activity, "1234");
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(missfire).getState());
 	}
 
 	@Test
@@ -79,11 +92,13 @@ public class MainActivityTest {
 		Intent kill = new Intent().putExtra("kill", 1);
 		assertTrue(Robolectric.buildActivity(MainActivity.class, kill).setup().get().isFinishing());
 
+		MainActivity closed = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy().get();
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 		TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		assertFalse(activity.isFinishing());
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		assertTrue(activity.isFinishing());
+		assertFalse(closed.isFinishing());
 	}
 }
