@@ -256,6 +256,7 @@ public class MainActivity extends Activity implements OnClickListener,
 			timer.schedule(new TimerTask() {
 				public void run() {
 					finish();
+					timer.cancel();
 				}
 			}, 900);
 		} else {
@@ -337,12 +338,14 @@ public class MainActivity extends Activity implements OnClickListener,
 	protected void onPause() {
 		super.onPause();
 		if (bombsound != null) {
+			final MediaPlayer player = bombsound;
+			bombsound = null;
 			Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
-					bombsound.stop();
-					bombsound.release();
-					bombsound = null;
+					player.stop();
+					player.release();
+					timer.cancel();
 				}
 			}, 200);
 

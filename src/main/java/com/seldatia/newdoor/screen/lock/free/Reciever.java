@@ -41,7 +41,7 @@ public class Reciever extends BroadcastReceiver {
 		} else if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
 			pref = PreferenceManager.getDefaultSharedPreferences(context);
 			checkbox = pref.getBoolean(LOCK, false);
-			Toast.makeText(context, "checkbox" + checkbox, 2000).show();
+			Toast.makeText(context, "checkbox" + checkbox, Toast.LENGTH_SHORT).show();
 
 			if (checkbox) {
 				context.startService(new Intent(context, MyService.class));
