@@ -116,8 +116,8 @@ public class MainActivity extends Activity implements OnClickListener,
 
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		getpassword = prefs.getString("pinlock", "1234");
-		pref = getSharedPreferences("password", 0);
+		getpassword = prefs.getString(GETPASSWORD, "1234");
+		pref = getSharedPreferences("password", MODE_PRIVATE);
 
 		appContext = this;
 		userEntered = "";
