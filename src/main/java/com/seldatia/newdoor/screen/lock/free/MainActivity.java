@@ -45,7 +45,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		AnimationListener {
 
 	Typeface xpressive, brid;
-	private String getpassword;
+	private String password;
 	AnimationDrawable bombanimation, bganimation;
 	ImageView bomb, dots;
 	LinearLayout rlbg, btnLayout, clockLayout;
@@ -116,7 +116,7 @@ public class MainActivity extends Activity implements OnClickListener,
 
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		getpassword = prefs.getString(GETPASSWORD, "1234");
+		password = prefs.getString(GETPASSWORD, "1234");
 		pref = getSharedPreferences("password", MODE_PRIVATE);
 
 		appContext = this;
@@ -227,7 +227,7 @@ public class MainActivity extends Activity implements OnClickListener,
 	public void onClick(View arg0) {
 		if (bombsound != null)
 			bombsound.release();
-		if (userEntered.equals(getpassword)) {
+		if (userEntered.equals(password)) {
 			InterstitialAdmob();
 			btnLayout.setVisibility(View.INVISIBLE);
 			clockLayout.setVisibility(View.INVISIBLE);
